@@ -26,7 +26,7 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
 
     Context mycontext;
 
-    ArrayList<kbm_mobile_myApp> applist;
+    ArrayList<kbm_mobile_myApp> applist = new ArrayList<>();
     kbm_mobile_myListview_adapter adapter;
 
 
@@ -108,6 +108,8 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
 
     public void recommend2(View view) {
         listView = view.findViewById(R.id.kbm_mobile_wp_setting_recomend2list);
+        adapter = new kbm_mobile_myListview_adapter(mycontext, applist);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -138,7 +140,11 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
 
         @Override
         public Void doInBackground(Void... voids) {
-
+            String[] names = mycontext.getResources().getStringArray(R.array.kbm_mobile_recommend_names);
+            String[] packages = mycontext.getResources().getStringArray(R.array.kbm_mobile_recommend_packages);
+            for (int i = 0; i < names.length; i++) {
+                applist.add(new kbm_mobile_myApp(names[i], packages[i], R.drawable.kbm_mobile_placeholder));
+            }
 
             return null;
         }
@@ -148,6 +154,7 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
 
             handler.sendEmptyMessage(0);
 

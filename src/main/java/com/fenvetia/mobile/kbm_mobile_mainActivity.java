@@ -339,6 +339,15 @@ public class kbm_mobile_mainActivity extends FragmentActivity implements kbm_mob
     /*========================================================================================================================================================================================================*/
 
     public void Share() {
+        findViewById(R.id.kbm_mobile_ring_main_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, kbm_mobile_pengaturan.LINK_Play_Store + getPackageName());
+                startActivity(Intent.createChooser(intent, getResources().getString(R.string.kbm_mobile_share)));
+            }
+        });
     }
 
 
@@ -499,7 +508,7 @@ public class kbm_mobile_mainActivity extends FragmentActivity implements kbm_mob
             try {
 
                 // It retrieves the latest version by scraping the content of current version from play store at runtime
-                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName()).timeout(30000).get();
+                Document doc = Jsoup.connect(kbm_mobile_pengaturan.LINK_Play_Store + getPackageName()).timeout(30000).get();
                 Element versionElement = doc.select("div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)").first();
                 if (versionElement != null) {
                     sLatestVersion = versionElement.ownText();

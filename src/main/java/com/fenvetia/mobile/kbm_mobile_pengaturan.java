@@ -4,6 +4,8 @@ public class kbm_mobile_pengaturan {
 
     public static String LINK_Json_Pengaturan_Iklan = "https://files.example/s/config/ads_config.json";
 
+    public static String LINK_Play_Store = "https://play.google.com/store/apps/details?id=";
+
     public static String ON_OFF_Json = "1";
 
 

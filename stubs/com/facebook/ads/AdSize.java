@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK (not served by any registry here): the banner size the app asks for.
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

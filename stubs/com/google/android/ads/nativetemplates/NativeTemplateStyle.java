@@ -1,0 +1,12 @@
+// Stand-in for Google's native ad templates (not served by any registry here): the default style.
+package com.google.android.ads.nativetemplates;
+
+public class NativeTemplateStyle {
+
+    public static class Builder {
+
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle();
+        }
+    }
+}
