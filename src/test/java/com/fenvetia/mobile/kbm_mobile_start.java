@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in Robolectric, its host here, as Android starts it: the launcher activity of the manifest.
- * Run it with: mvn -q test -Dtest=kbm_mobile_start (-Dstore=URL points the update check's store page elsewhere).
+ * Run it with: mvn -q test -Dtest=kbm_mobile_start (-Dstore=URL points the update check at a store page).
  * It saves a picture of the window to target/kbm_mobile_start.png and prints its path.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +59,8 @@ public class kbm_mobile_start {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("store") != null) {
-            kbm_mobile_pengaturan.LINK_Play_Store = System.getProperty("store");
-        }
+        // this machine reaches no store page: the update check asks -Dstore=URL, or gets no answer
+        kbm_mobile_pengaturan.LINK_Play_Store = System.getProperty("store", "http://127.0.0.1:9/store?id=");
         View window = launch().get().getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
