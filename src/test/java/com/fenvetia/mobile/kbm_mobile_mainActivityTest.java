@@ -1,5 +1,6 @@
 package com.fenvetia.mobile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -68,7 +69,7 @@ public class kbm_mobile_mainActivityTest {
         packageManager.addIntentFilterForActivity(store, filter);
     }
 
-    static String nextStarted(android.app.Activity activity) {
+    static String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getDataString();
     }
@@ -130,7 +131,7 @@ public class kbm_mobile_mainActivityTest {
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
         activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
-        kbm_mobile_start.finishBackground();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(max, activity.appCompatSeekBar.getProgress());
         assertEquals("100 %", activity.volumetv.getText().toString());
 
