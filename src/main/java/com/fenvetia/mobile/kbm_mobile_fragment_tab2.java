@@ -26,7 +26,7 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
 
     Context mycontext;
 
-    ArrayList<kbm_mobile_myApp> applist = new ArrayList<>();
+    ArrayList<kbm_mobile_myApp> applist;
     kbm_mobile_myListview_adapter adapter;
 
 
@@ -108,6 +108,7 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
 
     public void recommend2(View view) {
         listView = view.findViewById(R.id.kbm_mobile_wp_setting_recomend2list);
+        applist = new ArrayList<>();
         adapter = new kbm_mobile_myListview_adapter(mycontext, applist);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,6 +143,7 @@ public class kbm_mobile_fragment_tab2 extends Fragment {
         public Void doInBackground(Void... voids) {
             String[] names = mycontext.getResources().getStringArray(R.array.kbm_mobile_recommend_names);
             String[] packages = mycontext.getResources().getStringArray(R.array.kbm_mobile_recommend_packages);
+            applist.clear();
             for (int i = 0; i < names.length; i++) {
                 applist.add(new kbm_mobile_myApp(names[i], packages[i], R.drawable.kbm_mobile_placeholder));
             }

@@ -524,7 +524,7 @@ public class kbm_mobile_mainActivity extends FragmentActivity implements kbm_mob
         @Override
         protected void onPostExecute(final String s) {
             sCurrentVersion = BuildConfig.VERSION_NAME;
-            if (sLatestVersion != null) {
+            if (sLatestVersion != null && !isFinishing()) {
                 try {
                     if (Float.parseFloat(sLatestVersion) > Float.parseFloat(sCurrentVersion)) {
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +157,41 @@ public class kbm_mobile_mainActivityTest {
         assertEquals(0, activity.mypager.getCurrentItem());
         assertEquals(0, kbm_mobile_mainActivity.now);
         assertEquals(View.VISIBLE, icon.getVisibility());
+
+        // page 2's view made again lists each app once
+        activity.getSupportFragmentManager().beginTransaction().detach(activity.Tab2).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(activity.Tab2).commitNow();
+        kbm_mobile_start.finishBackground();
+        assertEquals(2, activity.Tab2.applist.size());
+
+        // turned to page 2 while the first load still waits behind the update check
+        CountDownLatch hold = holdBackground();
+        activity = Robolectric.buildActivity(kbm_mobile_mainActivity.class).setup().get();
+        activity.mypager.setCurrentItem(1);
+        hold.countDown();
+        kbm_mobile_start.finishBackground();
+        assertEquals(2, activity.Tab2.applist.size());
+
+        // turned to page 2 after the screen was made again, as on rotation
+        ActivityController<?> controller = kbm_mobile_start.launch().recreate();
+        ((kbm_mobile_mainActivity) controller.get()).mypager.setCurrentItem(1);
+        kbm_mobile_start.finishBackground();
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.kbm_mobile_wp_setting_recomend2list)).getCount());
+    }
+
+    static CountDownLatch holdBackground() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        return hold;
     }
 
     @Test
@@ -222,6 +259,15 @@ public class kbm_mobile_mainActivityTest {
                 start();
                 assertNull(notNewer, ShadowAlertDialog.getLatestAlertDialog());
             }
+
+            // the user left before the store page came
+            version[0] = "8.0";
+            ShadowAlertDialog.reset();
+            CountDownLatch hold = holdBackground();
+            Robolectric.buildActivity(kbm_mobile_mainActivity.class).setup().get().onBackPressed();
+            hold.countDown();
+            kbm_mobile_start.finishBackground();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             server.stop(0);
         }
