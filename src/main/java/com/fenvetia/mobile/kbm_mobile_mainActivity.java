@@ -75,7 +75,7 @@ public class kbm_mobile_mainActivity extends FragmentActivity implements kbm_mob
 
     /*-------------------------------------------------------------------- Interstitial */
 
-    com.google.android.gms.ads.InterstitialAd interstitial;
+    InterstitialAd interstitial;
     boolean isload = false;
 
     AdRequest adRequest;
@@ -471,7 +471,7 @@ public class kbm_mobile_mainActivity extends FragmentActivity implements kbm_mob
         else if (kbm_mobile_pengaturan.Pengaturan_Iklan_Banner_menu_utama.equals("4")) {
 
             // MOPUB Banner
-            adViewmopub1 = (MoPubView) findViewById(R.id.adViewmopub1);
+            adViewmopub1 = findViewById(R.id.adViewmopub1);
             final SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(kbm_mobile_pengaturan.Mopub_Banner).build();
             MoPub.initializeSdk(this, sdkConfiguration, initSdkListenerbanner());
             adViewmopub1.setAdUnitId(kbm_mobile_pengaturan.Mopub_Banner);
